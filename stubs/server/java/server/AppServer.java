@@ -496,7 +496,8 @@ public class AppServer {
 	}
 
 	private Object register(Map<String, String> q) {
-		String tel = need(q, "uname", "请输入手机号码"), pass = need(q, "upass", "请输入密码");
+		String tel = need(q, "uname", "请输入手机号码");
+		need(q, "upass", "请输入密码");
 		String mail = need(q, "mail", "请输入邮箱"), code = need(q, "code", "请输入邀请码");
 		if (find(s.users, x -> x.tel.equals(tel)) != null) {
 			throw new Fail("该手机号码已注册");
@@ -511,7 +512,7 @@ public class AppServer {
 		User u = new User();
 		u.id = s.users.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
 		u.tel = tel;
-		u.upass = pass;
+		u.upass = q.get("upass");
 		u.mail = mail;
 		u.nikename = "创友" + u.id;
 		u.sex = "";

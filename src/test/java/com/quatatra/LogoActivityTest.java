@@ -7,9 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quatatra.activity.IntroduceActivity;
+import com.quatatra.activity.LoginActivity;
 import com.quatatra.activity.LogoActivity;
+import com.quatatra.activity.SlidingActivity;
+import com.quatatra.util.SharePreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -23,5 +27,23 @@ public class LogoActivityTest extends AppTestBase {
 	@Test
 	public void firstRunGoesToIntro() throws Exception {
 		assertEquals(IntroduceActivity.class.getName(), routeAfterFade());
+	}
+
+	@Test
+	public void noSessionGoesToLogin() throws Exception {
+		new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setFirstOpen(false);
+		assertEquals(LoginActivity.class.getName(), routeAfterFade());
+	}
+
+	@Test
+	public void validSessionGoesToMain() throws Exception {
+		login();
+		assertEquals(SlidingActivity.class.getName(), routeAfterFade());
+	}
+
+	@Test
+	public void sessionUnknownToServerGoesToLogin() throws Exception {
+		login().setSessionId("expired");
+		assertEquals(LoginActivity.class.getName(), routeAfterFade());
 	}
 }
