@@ -527,6 +527,11 @@ public class AppServer {
 		if (!tel.isEmpty() && find(s.users, x -> x.tel.equals(tel) && x != me) != null) {
 			throw new Fail("该手机号码已注册");
 		}
+		User sup = user(q.getOrDefault("supportid", ""));
+		if (!q.getOrDefault("supportid", "").isEmpty() && (sup == null || sup == me)) {
+			throw new Fail("支持ID不存在");
+		}
+		me.supportid = sup == null ? me.supportid : sup.id;
 		me.nikename = q.getOrDefault("nikename", me.nikename);
 		me.sex = q.getOrDefault("sex", me.sex);
 		me.tel = tel.isEmpty() ? me.tel : tel;
