@@ -46,4 +46,15 @@ public class LogoActivityTest extends AppTestBase {
 		login().setSessionId("expired");
 		assertEquals(LoginActivity.class.getName(), routeAfterFade());
 	}
+
+	@Test
+	public void unreachableServerStillOpensMain() throws Exception {
+		login();
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertEquals(SlidingActivity.class.getName(), routeAfterFade());
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+	}
 }
