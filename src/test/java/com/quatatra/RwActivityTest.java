@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RwActivityTest extends AppTestBase {
@@ -79,7 +80,7 @@ public class RwActivityTest extends AppTestBase {
 		Bitmap thumb = ((BitmapDrawable) ((ImageView) rw.findViewById(R.id.photo1)).getDrawable()).getBitmap();
 		assertEquals("100x100", size(thumb));
 		assertEquals("100x100", size(BitmapUtil.extractMiniThumb(Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888), 100, 100)));
-		((EditText) rw.findViewById(R.id.remark)).setText("done");
+		((EditText) rw.findViewById(R.id.remark)).setText("问卷 十份已完成");
 		rw.findViewById(R.id.btn_finish).performClick();
 		waitFor(rw::isFinishing);
 		assertEquals("任务已提交", ShadowToast.getTextOfLatestToast());
@@ -88,6 +89,9 @@ public class RwActivityTest extends AppTestBase {
 		Bitmap up = BitmapFactory.decodeStream(new URL("http://203.0.113.10" + path).openStream());
 		assertEquals("800x400", size(up));
 		assertTrue(call("action=17&progress=1&sessionId=" + sid).toString().contains("\"id\":" + id + ","));
+		List<?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "s"), "records");
+		Object record = records.stream().filter(r -> id == (int) ReflectionHelpers.getField(r, "id")).findFirst().get();
+		assertEquals("问卷 十份已完成", ReflectionHelpers.getField(record, "remark"));
 	}
 
 	@Test

@@ -104,8 +104,26 @@ public class Net {
 		}).start();
 	}
 
+	/**
+	 * The address with each character that can't stand in a URL (spaces, control characters,
+	 * non-ASCII and the few ASCII ones URLs exclude) percent-encoded as UTF-8, as a phone's HTTP
+	 * stack sends it; every other character, "%XX" escapes included, stays as it is.
+	 */
+	private static String encode(String address) throws Exception {
+		StringBuilder url = new StringBuilder();
+		for (byte b : address.getBytes("UTF-8")) {
+			int c = b & 0xff;
+			if (c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
+				url.append((char) c);
+			} else {
+				url.append(String.format("%%%02X", c));
+			}
+		}
+		return url.toString();
+	}
+
 	private static String send(String address, String body) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(encode(address)).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		try {
