@@ -1,6 +1,7 @@
 package com.quatatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,7 +25,9 @@ import com.quatatra.dto.DProgress;
 import com.quatatra.util.BitmapUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,23 +79,52 @@ public class RwActivityTest extends AppTestBase {
 		}
 		pick(rw, R.id.photo1, Uri.fromFile(f));
 		pick(rw, R.id.photo2, Uri.fromFile(f));
-		popup(rw, R.id.photo2, R.id.remove).performClick();
-		assertEquals(View.GONE, popup(rw, R.id.photo2, R.id.remove).getVisibility());
-		Bitmap thumb = ((BitmapDrawable) ((ImageView) rw.findViewById(R.id.photo1)).getDrawable()).getBitmap();
+		popup(rw, R.id.photo1, R.id.remove).performClick();
+		assertEquals(View.GONE, popup(rw, R.id.photo1, R.id.remove).getVisibility());
+		Bitmap thumb = ((BitmapDrawable) ((ImageView) rw.findViewById(R.id.photo2)).getDrawable()).getBitmap();
 		assertEquals("100x100", size(thumb));
 		assertEquals("100x100", size(BitmapUtil.extractMiniThumb(Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888), 100, 100)));
-		((EditText) rw.findViewById(R.id.remark)).setText("问卷 十份已完成");
+		((EditText) rw.findViewById(R.id.remark)).setText("问卷&访谈 十份已完成");
 		rw.findViewById(R.id.btn_finish).performClick();
 		waitFor(rw::isFinishing);
 		assertEquals("任务已提交", ShadowToast.getTextOfLatestToast());
-		assertNull(ReflectionHelpers.getField(rw, "photoUpload2"));
-		String path = ReflectionHelpers.getField(rw, "photoUpload1");
+		assertNull(ReflectionHelpers.getField(rw, "photoUpload1"));
+		String path = ReflectionHelpers.getField(rw, "photoUpload2");
 		Bitmap up = BitmapFactory.decodeStream(new URL("http://203.0.113.10" + path).openStream());
 		assertEquals("800x400", size(up));
 		assertTrue(call("action=17&progress=1&sessionId=" + sid).toString().contains("\"id\":" + id + ","));
 		List<?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "s"), "records");
 		Object record = records.stream().filter(r -> id == (int) ReflectionHelpers.getField(r, "id")).findFirst().get();
-		assertEquals("问卷 十份已完成", ReflectionHelpers.getField(record, "remark"));
+		assertEquals("问卷&访谈 十份已完成", ReflectionHelpers.getField(record, "remark"));
+		assertEquals(path, ReflectionHelpers.getField(record, "pics"));
+	}
+
+	@Test
+	public void failedUploadStopsAndShowsWhy() throws Exception {
+		login();
+		RwActivity rw = start(RwActivity.class, new Intent().putExtra("rw", new DProgress()));
+		File f = File.createTempFile("pic", ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		pick(rw, R.id.photo1, Uri.fromFile(f));
+		f.delete();
+		((EditText) rw.findViewById(R.id.remark)).setText("已完成");
+		rw.findViewById(R.id.btn_finish).performClick();
+		waitFor(() -> "图片为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(rw.isFinishing());
+		assertNull(ReflectionHelpers.getField(rw, "photoUpload1"));
+	}
+
+	@Test
+	public void cameraPhotoSurvivesRecreation() throws Exception {
+		ActivityController<RwActivity> c = Robolectric.buildActivity(RwActivity.class,
+				new Intent().putExtra("rw", new DProgress())).setup();
+		popup(c.get(), R.id.photo2, R.id.camera).performClick();
+		Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+		RwActivity rw = c.recreate().get();
+		shadowOf(rw).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), ReflectionHelpers.getField(rw, "photoUri2"));
 	}
 
 	@Test

@@ -10,17 +10,23 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynotec.R;
 import com.quatatra.activity.*;
 import com.quatatra.view.*;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BiPredicate;
 
 public class SlidingActivityTest extends AppTestBase {
 	private SlidingActivity a;
@@ -89,6 +95,63 @@ public class SlidingActivityTest extends AppTestBase {
 			assertEquals(View.GONE, menu.getVisibility());
 			show(screens[i]);
 		}
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static int rows(View root) {
+		return ((PullToRefreshListView) root.findViewById(R.id.message_list)).getListView().getAdapter().getCount();
+	}
+
+	@Test
+	public void screensLeftBeforeTheirAnswersStillTakeThemIn() throws Exception {
+		ViewPager pager = a.findViewById(R.id.home_paper);
+		waitFor(() -> pager.getAdapter().getCount() == 3);
+		Runnable[] opens = { a::showGrzx, a::showProblem, a::showZcqk, () -> a.showDhgf(false), a::showMain, a::showTsjj,
+				a::showYjfk };
+		Class<?>[] screens = { GrzxFragment.class, ProblemFragment.class, ZcqkFragment.class, DhgfFragment.class,
+				MainFragment.class, TsjjFragment.class, YjfkFragment.class };
+		List<BiPredicate<Fragment, View>> answered = Arrays.asList((f, v) -> "种子用户".equals(text(v, R.id.uname)),
+				(f, v) -> rows(v) > 0,
+				(f, v) -> ((LinearLayout) v.findViewById(R.id.list)).getChildCount() == 9
+						&& ((ImageView) v.findViewById(R.id.jy_image)).getDrawable() != null,
+				(f, v) -> "380创业币".equals(text(v, R.id.restCoin)),
+				(f, v) -> !((List<?>) ReflectionHelpers.getField(f, "adDatas")).isEmpty()
+						&& "开心一刻: 开业大吉".equals(text(v, R.id.title_scroll_text)),
+				(f, v) -> rows(v) > 0, (f, v) -> rows(v) > 0);
+		for (int i = 0; i < opens.length; i++) {
+			Fragment gone;
+			View left;
+			// AppServer answers under its own lock, so holding it keeps the answers back until the
+			// screen has been left.
+			synchronized (server) {
+				opens[i].run();
+				show(screens[i]);
+				gone = center();
+				left = gone.getView();
+				a.showAbout();
+				show(AboutFragment.class);
+			}
+			BiPredicate<Fragment, View> done = answered.get(i);
+			waitFor(() -> done.test(gone, left));
+		}
+	}
+
+	@Test
+	public void leavingHomeEndsItsAdLoop() throws Exception {
+		ViewPager pager = a.findViewById(R.id.home_paper);
+		waitFor(() -> pager.getAdapter().getCount() == 3);
+		long loops = adLoops();
+		a.showAbout();
+		show(AboutFragment.class);
+		waitFor(() -> adLoops() < loops);
+	}
+
+	private static long adLoops() {
+		return Thread.getAllStackTraces().values().stream().filter(trace -> Arrays.stream(trace)
+				.anyMatch(e -> e.getClassName().startsWith(MainFragment.class.getName() + "$"))).count();
 	}
 
 	private static String served(WebView web) throws Exception {

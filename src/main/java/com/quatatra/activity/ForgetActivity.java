@@ -1,5 +1,6 @@
 package com.quatatra.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ForgetActivity extends ClosedActivity {
 			return;
 		}
 
-		String param = "&uname=" + phoneStr + "&mail=" + mailStr;
+		String param = "&uname=" + phoneStr + "&mail=" + Uri.encode(mailStr);
 		Net.get(true, 7, this, new JsonCallBack() {
 			public void onSuccess(Object responseObject) {
 				ForgetActivity.this.runOnUiThread(new Runnable() {

@@ -209,11 +209,14 @@ public class HuadanActivity extends TDActivity {
 			}
 
 			public void onFail(String code, final String msg) {
-				refreshListView.onPullUpRefreshComplete();
-				// Rolls page back so the failed page is requested again on the next scroll;
-				// onPullUpRefreshComplete is called here from the callback thread rather than
-				// through runOnUiThread.
-				page--;
+				HuadanActivity.this.runOnUiThread(new Runnable() {
+					public void run() {
+						refreshListView.onPullUpRefreshComplete();
+						// Rolls page back so the failed page is requested again on the next
+						// scroll.
+						page--;
+					}
+				});
 			}
 		}, DHuadans.class, param);
 	}

@@ -107,9 +107,13 @@ public class JylbActivity extends TDActivity {
 
 			@Override
 			public void onFail(String reason, String msg) {
-				// Runs on the callback's thread, unlike onSuccess, which posts to the UI thread.
-				refreshListView.onPullUpRefreshComplete();
-				page--;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						refreshListView.onPullUpRefreshComplete();
+						page--;
+					}
+				});
 			}
 		}, DJylbs.class, param);
 	}

@@ -101,9 +101,13 @@ public class QdxqActivity extends TDActivity {
 
 					@Override
 					public void onFail(String retcode, String msg) {
-						refreshListView.onPullUpRefreshComplete();
-						page--;
-
+						QdxqActivity.this.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								refreshListView.onPullUpRefreshComplete();
+								page--;
+							}
+						});
 					}
 				}, DQdxqs.class, param);
 	}

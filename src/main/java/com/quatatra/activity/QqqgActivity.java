@@ -44,6 +44,7 @@ public class QqqgActivity extends TDActivity {
 	private DRenwuCount dRenwuCount;
 	private ArrayList<DProgress> dRwlbs = new ArrayList<DProgress>();
 	private ProgressAdapter progressAdapter;
+	private int selectNo;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -147,7 +148,8 @@ public class QqqgActivity extends TDActivity {
 
 	public void select() {
 		// Clearing first hides the previous tab's rows while the request is pending. The response
-		// is appended to this list.
+		// is appended to this list, unless a later select() has sent another request.
+		final int no = ++selectNo;
 		dRwlbs.clear();
 		progressAdapter.setList(dRwlbs);
 		progressAdapter.notifyDataSetChanged();
@@ -211,6 +213,9 @@ public class QqqgActivity extends TDActivity {
 
 					@Override
 					public void run() {
+						if (no != selectNo) {
+							return;
+						}
 						DProgresss dRwlbs = (DProgresss) responseObject;
 						final ArrayList<DProgress> rows = dRwlbs.getData();
 						QqqgActivity.this.dRwlbs.addAll(rows);

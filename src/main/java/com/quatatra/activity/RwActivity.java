@@ -68,6 +68,10 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 		util = new SharePreferenceUtil(RwActivity.this);
 
 		dProgress = (DProgress) getIntent().getSerializableExtra("rw");
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = savedInstanceState.getString("mCurrentPhotoFile");
+			photoIndex = savedInstanceState.getInt("photoIndex");
+		}
 
 		leftLayout2 = findViewById(R.id.leftLayout2);
 		leftLayout2.setOnClickListener(new View.OnClickListener() {
@@ -319,8 +323,9 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 
 	/**
 	 * Submits the task one step at a time. Each call uploads at most one picked photo that has no
-	 * server path yet. Its callback then calls this method again. Once no photo is pending, the
-	 * final request is sent. The remark is checked first, so nothing is uploaded without it.
+	 * server path yet. Its success callback then calls this method again; a failed upload stops
+	 * there and shows the server's message. Once no photo is pending, the final request is sent.
+	 * The remark is checked first, so nothing is uploaded without it.
 	 */
 	private void nextUpload() {
 		if (TextUtils.isEmpty(remark.getText().toString())) {
@@ -339,8 +344,15 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(String reason, String msg) {
-					nextUpload();
+				public void onFail(String reason, final String msg) {
+					RwActivity.this.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(RwActivity.this, msg,
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}, DUpload.class, param);
 		} else if (photoUri2 != null && photoUpload2 == null) {
@@ -354,8 +366,15 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(String reason, String msg) {
-					nextUpload();
+				public void onFail(String reason, final String msg) {
+					RwActivity.this.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(RwActivity.this, msg,
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}, DUpload.class, param);
 		} else if (photoUri3 != null && photoUpload3 == null) {
@@ -369,8 +388,15 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(String reason, String msg) {
-					nextUpload();
+				public void onFail(String reason, final String msg) {
+					RwActivity.this.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(RwActivity.this, msg,
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}, DUpload.class, param);
 		} else {
@@ -382,14 +408,14 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 			}
 
 			if (photoUpload2 != null) {
-				picArray += "," + photoUpload2;
+				picArray += (picArray.isEmpty() ? "" : ",") + photoUpload2;
 			}
 
 			if (photoUpload3 != null) {
-				picArray += "," + photoUpload3;
+				picArray += (picArray.isEmpty() ? "" : ",") + photoUpload3;
 			}
 
-			String param = "&remark=" + remark.getText().toString() + "&id="
+			String param = "&remark=" + Uri.encode(remark.getText().toString()) + "&id="
 					+ dProgress.getId();
 
 			if (!TextUtils.isEmpty(picArray)) {
@@ -505,6 +531,14 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 	 */
 	private String mCurrentPhotoFile;
 	private int photoIndex;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoFile", mCurrentPhotoFile);
+		outState.putInt("photoIndex", photoIndex);
+	}
+
 	private Uri photoUri1;
 	private Uri photoUri2;
 	private Uri photoUri3;

@@ -106,8 +106,14 @@ public class RwlbActivity extends TDActivity implements RwlbAdapter.OnJieListene
 
 			@Override
 			public void onFail(String reason, String msg) {
-				refreshListView.onPullUpRefreshComplete();
-				page--;
+				RwlbActivity.this.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						refreshListView.onPullUpRefreshComplete();
+						page--;
+					}
+				});
 			}
 		}, DRwlbs.class, param);
 	}

@@ -124,8 +124,13 @@ public class WzlbActivity extends TDActivity {
 
             @Override
             public void onFail(String code, final String msg) {
-                refreshListView.onPullUpRefreshComplete();
-                page--;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshListView.onPullUpRefreshComplete();
+                        page--;
+                    }
+                });
             }
         }, DWzlbs.class, params);
     }

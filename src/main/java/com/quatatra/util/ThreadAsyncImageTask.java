@@ -16,13 +16,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
 public class ThreadAsyncImageTask {
-	private static Map<String, Drawable> imageMap = new HashMap<String, Drawable>();
+	private static Map<String, Drawable> imageMap = Collections.synchronizedMap(new HashMap<String, Drawable>());
 	class ImageCash {
 		int position;
 		String imageUrl;
@@ -32,7 +33,7 @@ public class ThreadAsyncImageTask {
 
 	
 	private Activity mContext;
-	private boolean hasDestory = false;
+	private volatile boolean hasDestory = false;
 	
 	Bitmap decodeByteArray = null;
 

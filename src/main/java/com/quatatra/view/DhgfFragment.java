@@ -1,5 +1,6 @@
 package com.quatatra.view;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -106,10 +107,12 @@ public class DhgfFragment extends Fragment {
 		leftLayout = mView.findViewById(R.id.leftLayout);
 		leftLayout2 = mView.findViewById(R.id.leftLayout2);
 		
+		// The answer may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(true, 10, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object json) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						dCoinInfo = ((DCoinInfos) json).getData();

@@ -1,5 +1,6 @@
 package com.quatatra.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,12 +94,14 @@ public class GrzxFragment extends Fragment implements OnClickListener {
 		super.onResume();
 		// The request is sent again on every resume, so the fields refresh after returning from
 		// UpdateInfoActivity.
+		// The answer may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(false, 9, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object responseObject) {
 				// The callback may run off the main thread, so the views are updated through
 				// runOnUiThread.
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// dUserInfo is set only here; until the first response arrives, the row

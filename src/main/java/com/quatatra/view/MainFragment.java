@@ -1,5 +1,6 @@
 package com.quatatra.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class MainFragment extends Fragment implements OnClickListener {
 			what.set(position);
 		}
 	}
-	public boolean flag = true;
+	public volatile boolean flag = true;
 	private boolean refresh = false;
 	private AtomicInteger what = new AtomicInteger(0);
 	private final Handler viewHandler = new Handler() {
@@ -307,10 +308,12 @@ public class MainFragment extends Fragment implements OnClickListener {
 		call = mView.findViewById(R.id.call);
 		call.setOnClickListener(this);
 		
+		// The answers may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(false, 2, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object responseObject) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// The ads are replaced only after the response arrives, and the pager is
@@ -343,7 +346,7 @@ public class MainFragment extends Fragment implements OnClickListener {
 		Net.get2(false, 27, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object responseObject) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// A malformed headline response leaves the text unchanged.
@@ -365,6 +368,13 @@ public class MainFragment extends Fragment implements OnClickListener {
  
 	
 	
+	@Override
+	public void onDestroyView() {
+		// Ends the auto-advance loop; the next onCreateView starts a new one.
+		flag = false;
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.quatatra.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -84,11 +85,13 @@ public class ProblemFragment extends Fragment{
 
 	public void updateData(){
 		String param = "&page="+page;
+		// The answer may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(true,12,getActivity(),new JsonCallBack() {
 			
 			@Override
 			public void onSuccess(final Object responseObject) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						DProblems ds = (DProblems) responseObject;
@@ -103,8 +106,13 @@ public class ProblemFragment extends Fragment{
 			
 			@Override
 			public void onFail(String reason, String msg) {
-				refreshListView.onPullUpRefreshComplete();
-				page = page - 1;
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						refreshListView.onPullUpRefreshComplete();
+						page = page - 1;
+					}
+				});
 			}
 		},DProblems.class,param);
 	}

@@ -1,6 +1,7 @@
 package com.quatatra.view;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -97,11 +98,13 @@ public class YjfkFragment extends Fragment{
 	
 	public void updateData(){
 		String param = "&page="+page;
+		// The answer may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(true,30,getActivity(),new JsonCallBack() {
 			
 			@Override
 			public void onSuccess(final Object responseObject) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						DYjlbs ds = (DYjlbs) responseObject;
@@ -118,8 +121,13 @@ public class YjfkFragment extends Fragment{
 			
 			@Override
 			public void onFail(String reason, String msg) {
-				refreshListView.onPullUpRefreshComplete();
-				page = page - 1;
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						refreshListView.onPullUpRefreshComplete();
+						page = page - 1;
+					}
+				});
 			}
 		},DYjlbs.class,param);
 	}

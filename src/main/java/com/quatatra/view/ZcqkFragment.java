@@ -1,5 +1,6 @@
 package com.quatatra.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -182,13 +183,14 @@ public class ZcqkFragment extends Fragment{
 				}
 			}
 		}).create();
+		// The answer may come after the fragment has left its screen, when getActivity() is null.
+		final Activity activity = getActivity();
 		Net.get2(false, 26, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object responseObject) {
 				// The network callback can arrive off the UI thread, so the view update is posted
-				// to the UI thread. getActivity() returns null if the fragment has been detached
-				// by then.
-				getActivity().runOnUiThread(new Runnable() {
+				// to the UI thread.
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -217,10 +219,11 @@ public class ZcqkFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+		final Activity activity = getActivity();
 		Net.get2(false, 11, getActivity(), new JsonCallBack() {
 			@Override
 			public void onSuccess(final Object responseObject) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -232,7 +235,7 @@ public class ZcqkFragment extends Fragment{
 							for(int i=0;i<=8;i++){
 								// If an exception stops the loop partway, the rows already added
 								// stay in the list, so it can hold fewer than nine entries.
-								View view  = getActivity().getLayoutInflater().inflate(R.layout.zcqk_item, null);
+								View view  = activity.getLayoutInflater().inflate(R.layout.zcqk_item, null);
 								switch (i) {
 								case 0: 
 									((TextView)view.findViewById(R.id.text1)).setText("第一阶段支持者");
