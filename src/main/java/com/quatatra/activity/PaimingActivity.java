@@ -185,12 +185,17 @@ public class PaimingActivity extends TDActivity {
 
 		// ranking actions are consecutive, starting at 22
 		int action = index + 22;
+		final int shown = index;
 		Net.get2(false, action, this, new JsonCallBack() {
 			@Override
 			public void onSuccess(Object responseObject) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// An answer for a tab left since is dropped.
+						if (shown != index) {
+							return;
+						}
 						DPaiming1s dps = (DPaiming1s) responseObject;
 
 						// Replaces rather than appends; each tab shows one full ranking.

@@ -118,7 +118,7 @@ public class ThreadAsyncImageTask {
 
 			mContext.getContentResolver().insert(ImageProvider.URI_CONTENT, cv);
 		} catch (Exception e) {
-			return null;
+			return drawable;
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			return null;
@@ -188,7 +188,7 @@ public class ThreadAsyncImageTask {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
 		byte[] byteArray = baos.toByteArray();
 
