@@ -226,7 +226,7 @@ public class ContactsActivity extends TDActivity implements View.OnClickListener
 			if (cursorNumber.moveToFirst()) {
 				final String number = cursorNumber.getString(0);
 				Log.i("dhj", "number:" + number);
-				Toast.makeText(this, "number:" + number, 0).show();
+				Toast.makeText(this, "number:" + number, Toast.LENGTH_SHORT).show();
 				if (!TextUtils.isEmpty(number)) {
 					ECDevice.getUserState(number, new ECDevice.OnGetUserStateListener() {
 						@Override

@@ -264,13 +264,13 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 			nextUpload();
 			break;
 		case R.id.photo1:
-			int mode = 0;
-			// Mode 3 is passed when this slot already holds a picture, local or uploaded. Mode 0
-			// is passed when it is empty.
+			int mode = PhotoActionPopup.MODE_NO_PHOTO;
+			// MODE_PHOTO_ALLOW_PRIMARY is passed when this slot already holds a picture, local or
+			// uploaded. MODE_NO_PHOTO is passed when it is empty.
 			if (photoUri1 != null || photoUpload1 != null) {
-				mode = 3;
+				mode = PhotoActionPopup.MODE_PHOTO_ALLOW_PRIMARY;
 			} else {
-				mode = 0;
+				mode = PhotoActionPopup.MODE_NO_PHOTO;
 			}
 			// photoIndex tells onActivityResult and onRemovePictureChosen which slot the next
 			// picture action belongs to. It must be set before the popup opens.
@@ -280,9 +280,9 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 			break;
 		case R.id.photo2:
 			if (photoUri2 != null || photoUpload2 != null) {
-				mode = 3;
+				mode = PhotoActionPopup.MODE_PHOTO_ALLOW_PRIMARY;
 			} else {
-				mode = 0;
+				mode = PhotoActionPopup.MODE_NO_PHOTO;
 
 			}
 			photoIndex = 2;
@@ -291,9 +291,9 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 			break;
 		case R.id.photo3:
 			if (photoUri3 != null || photoUpload3 != null) {
-				mode = 3;
+				mode = PhotoActionPopup.MODE_PHOTO_ALLOW_PRIMARY;
 			} else {
-				mode = 0;
+				mode = PhotoActionPopup.MODE_NO_PHOTO;
 			}
 			photoIndex = 3;
 			new PhotoActionPopup(this, photoEditorListener, mode).showAtLocation(
@@ -303,14 +303,14 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Returns the compressed image as Base64 text, using flag 0 (DEFAULT). If the file cannot be
+	 * Returns the compressed image as Base64 text, with the DEFAULT flags. If the file cannot be
 	 * opened, it returns an empty string.
 	 */
 	private String uri2File(Uri uri) {
 		String saveFile = "";
 		try {
 			saveFile = Base64.encodeToString(
-					BitmapUtil.comp(getContentResolver(), uri), 0);
+					BitmapUtil.comp(getContentResolver(), uri), Base64.DEFAULT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

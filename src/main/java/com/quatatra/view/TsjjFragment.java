@@ -75,7 +75,7 @@ public class TsjjFragment extends Fragment{
 									
 									@Override
 									public void run() {
-										Toast.makeText(getActivity(), "兑换成功", 0).show();
+										Toast.makeText(getActivity(), "兑换成功", Toast.LENGTH_SHORT).show();
 										page = 1;
 										dTsjjs.clear();
 										tsjjAdapter.setList(dTsjjs);
