@@ -42,10 +42,8 @@ public class ImageProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		Cursor cursor = null;
-		cursor = sqLiteDatabase.query(TABLE_NAME, projection,
+		return sqLiteDatabase.query(TABLE_NAME, projection,
 				selection, selectionArgs, null, null, sortOrder);
-		return cursor;
 	}
 
 	@Override
@@ -55,30 +53,23 @@ public class ImageProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		Uri resultUri = null;
-		long rowId = -1;
-		rowId = sqLiteDatabase.insert(TABLE_NAME, null, values);
+		long rowId = sqLiteDatabase.insert(TABLE_NAME, null, values);
 		// When insert fails, rowId is -1 and the returned URI ends in "/-1" rather than being
 		// null.
-		resultUri = ContentUris.withAppendedId(uri, rowId);
-		return resultUri;
+		return ContentUris.withAppendedId(uri, rowId);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int affectRows = 0;
 		// Passing a null selection deletes every row in the table.
-		affectRows = (int) sqLiteDatabase.delete(TABLE_NAME,
+		return sqLiteDatabase.delete(TABLE_NAME,
 				selection, selectionArgs);
-		return affectRows;
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
-		int affectRows = 0;
-		affectRows = (int) sqLiteDatabase.update(TABLE_NAME,values, selection, selectionArgs);
-		return affectRows;
+		return sqLiteDatabase.update(TABLE_NAME,values, selection, selectionArgs);
 	}
 
 }

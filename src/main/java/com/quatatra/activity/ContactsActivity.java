@@ -189,8 +189,6 @@ public class ContactsActivity extends TDActivity implements View.OnClickListener
 		delete.setOnClickListener(this);
 		mDmfInput = (TextView) findViewById(R.id.dial_input_numer_TXT);
 		lastnumber=(TextView)findViewById(R.id.lastnumber);
-		// Repeats the lookup on the line above; it has no extra effect.
-		mDmfInput = (TextView) findViewById(R.id.dial_input_numer_TXT);
 		setupKeypad();
 		preferenceUtil=new SharePreferenceUtil(this);
 		lastnumber.setText(preferenceUtil.getLastNumber());

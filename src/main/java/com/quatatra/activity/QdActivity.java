@@ -130,7 +130,7 @@ public class QdActivity extends TDActivity {
 					@Override
 					public void run() {
 						try {
-							DMainAds dMainAds = ((DMainAds) responseObject);
+							DMainAds dMainAds = (DMainAds) responseObject;
 							DMainAd dmainad = dMainAds.getData().get(0);
 							// loadImage may return a drawable at once. Otherwise the callback sets
 							// it when the download finishes.

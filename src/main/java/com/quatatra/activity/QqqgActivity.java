@@ -17,7 +17,6 @@ import com.quatatra.util.Net;
 import com.quatatra.util.SharePreferenceUtil;
 import com.cynotec.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -173,7 +172,7 @@ public class QqqgActivity extends TDActivity {
 					Intent intent=new Intent(QqqgActivity.this, RwActivity.class);
 					// arg2 indexes dRwlbs directly, so this list and the adapter's rows must stay
 					// in the same order.
-					intent.putExtra("rw", (Serializable) dRwlbs.get(arg2));
+					intent.putExtra("rw", dRwlbs.get(arg2));
 					startActivity(intent);
 					
 				}

@@ -16,7 +16,6 @@ import com.cynotec.R;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.lee.pullrefresh.ui.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WzlbActivity extends TDActivity {
@@ -94,7 +93,7 @@ public class WzlbActivity extends TDActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(WzlbActivity.this, WzxqActivity.class);
-                intent.putExtra("content", (Serializable) dWzlbs.get(position));
+                intent.putExtra("content", dWzlbs.get(position));
                 startActivity(intent);
             }
         });

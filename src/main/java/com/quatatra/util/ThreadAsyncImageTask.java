@@ -206,7 +206,7 @@ public class ThreadAsyncImageTask {
 			try {
 				m = new URL(imageUrl);
 
-				i = (InputStream) m.openStream();
+				i = m.openStream();
 
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 

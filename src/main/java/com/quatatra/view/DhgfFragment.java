@@ -85,16 +85,16 @@ public class DhgfFragment extends Fragment {
 			}
 		});
 		
-		truename = ((EditText) mView.findViewById(R.id.truename));
-		useraddr = ((EditText) mView.findViewById(R.id.useraddr));
-		sumCoin = ((TextView) mView.findViewById(R.id.sumCoin));
-		usedCoin = ((TextView) mView.findViewById(R.id.usedCoin));
-		restCoin = ((TextView) mView.findViewById(R.id.restCoin));
+		truename = (EditText) mView.findViewById(R.id.truename);
+		useraddr = (EditText) mView.findViewById(R.id.useraddr);
+		sumCoin = (TextView) mView.findViewById(R.id.sumCoin);
+		usedCoin = (TextView) mView.findViewById(R.id.usedCoin);
+		restCoin = (TextView) mView.findViewById(R.id.restCoin);
 		
-		share = ((TextView) mView.findViewById(R.id.share));
-		hasshare = ((TextView) mView.findViewById(R.id.hasshare));
-		capital = ((TextView) mView.findViewById(R.id.capital));
-		hascapital = ((TextView) mView.findViewById(R.id.hascapital));
+		share = (TextView) mView.findViewById(R.id.share);
+		hasshare = (TextView) mView.findViewById(R.id.hasshare);
+		capital = (TextView) mView.findViewById(R.id.capital);
+		hascapital = (TextView) mView.findViewById(R.id.hascapital);
 		
 		mView.setOnClickListener(new View.OnClickListener() {
 			@Override

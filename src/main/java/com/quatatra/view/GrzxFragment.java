@@ -108,20 +108,20 @@ public class GrzxFragment extends Fragment implements OnClickListener {
 						// clicks in onClick do nothing.
 						dUserInfo  =  ((DUserInfos)responseObject).getData();
 						// Empty or null text fields show "无" instead of a blank row.
-						GrzxFragment.this.nikename.setText(TextUtils.isEmpty(dUserInfo.getNikename()) ? "无" : new StringBuilder(String.valueOf(dUserInfo.getNikename())) .toString());
-						GrzxFragment.this.sex.setText(TextUtils.isEmpty(dUserInfo.getSex()) ? "无" : new StringBuilder(String.valueOf(dUserInfo.getSex())) .toString());
-						GrzxFragment.this.tel.setText(TextUtils.isEmpty(dUserInfo.getTel()) ? "无" : new StringBuilder(String.valueOf(dUserInfo.getTel())) .toString());
-						GrzxFragment.this.mail.setText(TextUtils.isEmpty(dUserInfo.getMail()) ? "无" : new StringBuilder(String.valueOf(dUserInfo.getMail())).toString());
+						nikename.setText(TextUtils.isEmpty(dUserInfo.getNikename()) ? "无" : dUserInfo.getNikename());
+						sex.setText(TextUtils.isEmpty(dUserInfo.getSex()) ? "无" : dUserInfo.getSex());
+						tel.setText(TextUtils.isEmpty(dUserInfo.getTel()) ? "无" : dUserInfo.getTel());
+						mail.setText(TextUtils.isEmpty(dUserInfo.getMail()) ? "无" : dUserInfo.getMail());
 						// A null support id shows as an empty string instead of the text "null".
-						GrzxFragment.this.supportId.setText(dUserInfo.getSupportid() == null ? "" : ""+dUserInfo.getSupportid());
-						GrzxFragment.this.coinNum.setText(""+dUserInfo.getCoinNum());
-						GrzxFragment.this.level.setText(new StringBuilder(String.valueOf(dUserInfo.getLevel())) .toString());
+						supportId.setText(dUserInfo.getSupportid() == null ? "" : ""+dUserInfo.getSupportid());
+						coinNum.setText(""+dUserInfo.getCoinNum());
+						level.setText(""+dUserInfo.getLevel());
 						
-						GrzxFragment.this.beanNum.setText(""+dUserInfo.getBeanNum());
-						GrzxFragment.this.supportNum.setText(""+dUserInfo.getSupportNum());
-						GrzxFragment.this.forwardNo.setText(""+dUserInfo.getForwardNo());
-						GrzxFragment.this.yestodayRead.setText(""+dUserInfo.getYestodayRead());
-						GrzxFragment.this.thirtyRead.setText(""+dUserInfo.getThirtyRead());
+						beanNum.setText(""+dUserInfo.getBeanNum());
+						supportNum.setText(""+dUserInfo.getSupportNum());
+						forwardNo.setText(""+dUserInfo.getForwardNo());
+						yestodayRead.setText(""+dUserInfo.getYestodayRead());
+						thirtyRead.setText(""+dUserInfo.getThirtyRead());
 					}
 				});
 			}
