@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class MessageLogOpenHelper extends SQLiteOpenHelper {
 
-	private static final String DROPDIARYSQL3 = "drop table if exists "
+	private static final String DROP_IMAGE_TABLE = "drop table if exists "
 			+ ImageProvider.TABLE_NAME;
 
-	private static final String DIARYSQL3 = "create table if not exists "
+	private static final String CREATE_IMAGE_TABLE = "create table if not exists "
 			+ ImageProvider.TABLE_NAME + " (" + ImageProvider._ID
 			+ " integer primary key autoincrement," + ImageProvider.IMAGE_URL
 			+ "  varchar(100)," + ImageProvider.IMAGE + " blob" + " )";
@@ -26,7 +26,7 @@ public class MessageLogOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(DIARYSQL3);
+		db.execSQL(CREATE_IMAGE_TABLE);
 	}
 
 	/**
@@ -35,9 +35,9 @@ public class MessageLogOpenHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL(DROPDIARYSQL3);
+		db.execSQL(DROP_IMAGE_TABLE);
 
-		db.execSQL(DIARYSQL3);
+		db.execSQL(CREATE_IMAGE_TABLE);
 	}
 
 }

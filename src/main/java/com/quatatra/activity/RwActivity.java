@@ -306,7 +306,7 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 	 * Returns the compressed image as Base64 text, with the DEFAULT flags. If the file cannot be
 	 * opened, it returns an empty string.
 	 */
-	private String uri2File(Uri uri) {
+	private String uri2Base64(Uri uri) {
 		String saveFile = "";
 		try {
 			saveFile = Base64.encodeToString(
@@ -331,7 +331,7 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(remark.getText().toString())) {
 			Toast.makeText(RwActivity.this, "请填写心得", Toast.LENGTH_SHORT).show();
 		} else if (photoUri1 != null && photoUpload1 == null) {
-			String param = uri2File(photoUri1);
+			String param = uri2Base64(photoUri1);
 			Log.i("dhj", param);
 			Net.post2(true, 19, RwActivity.this, new JsonCallBack() {
 
@@ -356,7 +356,7 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 				}
 			}, DUpload.class, param);
 		} else if (photoUri2 != null && photoUpload2 == null) {
-			String param = uri2File(photoUri2);
+			String param = uri2Base64(photoUri2);
 			Net.post2(true, 19, RwActivity.this, new JsonCallBack() {
 
 				@Override
@@ -378,7 +378,7 @@ public class RwActivity extends TDActivity implements View.OnClickListener {
 				}
 			}, DUpload.class, param);
 		} else if (photoUri3 != null && photoUpload3 == null) {
-			String param = uri2File(photoUri3);
+			String param = uri2Base64(photoUri3);
 			Net.post2(true, 19, RwActivity.this, new JsonCallBack() {
 
 				@Override

@@ -39,13 +39,13 @@ public class YjActivity extends TDActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish:
-                nextUpload();
+                submit();
                 break;
 
         }
     }
 
-    private void nextUpload() {
+    private void submit() {
         if (TextUtils.isEmpty(yjedit.getText().toString())) {
             Toast.makeText(this, "请填写意见", Toast.LENGTH_SHORT).show();
         } else {

@@ -198,15 +198,15 @@ public class ThreadAsyncImageTask {
 
 	public static Drawable loadImageByUrl(String imageUrl) {
 
-		URL m;
+		URL url;
 
-		InputStream i = null;
+		InputStream in = null;
 
 		try {
 			try {
-				m = new URL(imageUrl);
+				url = new URL(imageUrl);
 
-				i = m.openStream();
+				in = url.openStream();
 
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
@@ -214,7 +214,7 @@ public class ThreadAsyncImageTask {
 
 				int rc = 0;
 
-				while ((rc = i.read(buff, 0, buff.length)) > 0) {
+				while ((rc = in.read(buff, 0, buff.length)) > 0) {
 
 					outStream.write(buff, 0, rc);
 
@@ -243,9 +243,9 @@ public class ThreadAsyncImageTask {
 				return null;
 			}
 		} finally {
-			if (i != null) {
+			if (in != null) {
 				try {
-					i.close();
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

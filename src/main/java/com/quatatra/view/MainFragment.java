@@ -117,21 +117,21 @@ public class MainFragment extends Fragment implements OnClickListener {
 				return false;
 			}
 		});
-		flag = true;
+		autoAdvance = true;
 		// A background loop posts the current page index to viewHandler every 5000 ms. While
-		// isContinue is false no page is posted, but whatOption() still advances the index. The
-		// loop runs until flag is set to false.
+		// isContinue is false no page is posted, but nextPage() still advances the index. The
+		// loop runs until autoAdvance is set to false.
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(flag){
+				while(autoAdvance){
 					if (isContinue) {
 						// The message's what field carries the page index, and handleMessage
 						// applies it on the main thread.
-						viewHandler.sendEmptyMessage(what.get());
+						viewHandler.sendEmptyMessage(currentPage.get());
 					}
-					whatOption();
+					nextPage();
 					try {
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
@@ -154,12 +154,12 @@ public class MainFragment extends Fragment implements OnClickListener {
 		public void onPageSelected(int position) {
 			// A manual swipe resets the auto-advance position, so the timer continues from the
 			// page the user chose.
-			what.set(position);
+			currentPage.set(position);
 		}
 	}
-	public volatile boolean flag = true;
+	public volatile boolean autoAdvance = true;
 	private boolean refresh = false;
-	private AtomicInteger what = new AtomicInteger(0);
+	private AtomicInteger currentPage = new AtomicInteger(0);
 	private final Handler viewHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -172,15 +172,15 @@ public class MainFragment extends Fragment implements OnClickListener {
 	 * pictures the index goes 0, 1, 2, 0. If there is no ad, size stays 0 and the index stays at
 	 * 0.
 	 */
-	private void whatOption() {
-		what.incrementAndGet();
+	private void nextPage() {
+		currentPage.incrementAndGet();
 		int size=0;
 		try {
 			size = adDatas.get(0).getPicarr().size() - 1;
 		} catch (Exception e) {}
 		
-		if (what.get() > size) {
-			what.set(0);
+		if (currentPage.get() > size) {
+			currentPage.set(0);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class MainFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onDestroyView() {
 		// Ends the auto-advance loop; the next onCreateView starts a new one.
-		flag = false;
+		autoAdvance = false;
 		super.onDestroyView();
 	}
 
